@@ -5,7 +5,7 @@ import java.util.Random;
 public class RPCrypt {
 	//private constants
 	private static final int MAXRANDOMDIGITS    = 32;
-	private static final String FORTESMASKSTR = "";
+	private static final String FORTESMASKSTR = "u+nd-=nts!lm@mg~";
 
 	//auxiliary functions - "fortes" mask
 	public static String fortesMask(String data){

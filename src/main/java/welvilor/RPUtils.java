@@ -15,6 +15,7 @@ public class RPUtils {
     /* Data a partir de ano-mês-dia.*/
     Calendar c = new GregorianCalendar();
     c.set(year, month - 1, day, 0, 0, 0);
+    c.set(Calendar.MILLISECOND, 0);
     return c.getTime();
   }
 
