@@ -7,6 +7,7 @@ import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
+import java.io.RandomAccessFile;
 import java.net.Socket;
 import java.util.Date;
 import java.util.Random;
@@ -22,22 +23,22 @@ public class RPClient {
 	protected static final int CONNECTOR_SHAREDFOLDER  = 1;
 	protected static final int CONNECTOR_NAMEDPIPES    = 2;
 
-	protected static final String FIELD_FUNCTION            = "";
-	protected static final String FIELD_APPLICATIONNAME     = "";
-	protected static final String FIELD_APPLICATIONID       = "";
-	protected static final String FIELD_CUSTOMERNAME        = "";
-	protected static final String FIELD_CUSTOMERID          = "";
-	protected static final String FIELD_ERRORS              = "";
-	protected static final String FIELD_VERSION             = "";
+	protected static final String FIELD_FUNCTION            = "FN";
+	protected static final String FIELD_APPLICATIONNAME     = "AN";
+	protected static final String FIELD_APPLICATIONID       = "AI";
+	protected static final String FIELD_CUSTOMERNAME        = "CN";
+	protected static final String FIELD_CUSTOMERID          = "CI";
+	protected static final String FIELD_ERRORS              = "ER";
+	protected static final String FIELD_VERSION             = "VR";
 	protected static final String FIELD_SERIALNO            = "II";
-	protected static final String FIELD_RESETCOUNT          = "";
-	protected static final String FIELD_USERCOUNT           = "";
-	protected static final String FIELD_ENABLEDMODULES      = "";
-	protected static final String FIELD_VARIANTCODE         = "";
-	protected static final String FIELD_NEWRESETCOUNT       = "";
-	protected static final String FIELD_LASTRESET           = "";
-	protected static final String FIELD_NEXTCRASH           = "";
-	protected static final String FIELD_FLAGS               = "";
+	protected static final String FIELD_RESETCOUNT          = "RC";
+	protected static final String FIELD_USERCOUNT           = "UC";
+	protected static final String FIELD_ENABLEDMODULES      = "EM";
+	protected static final String FIELD_VARIANTCODE         = "VC";
+	protected static final String FIELD_NEWRESETCOUNT       = "NR";
+	protected static final String FIELD_LASTRESET           = "LR";
+	protected static final String FIELD_NEXTCRASH           = "NC";
+	protected static final String FIELD_FLAGS               = "FL";
 
 	protected static final int ACTION_TEST      =  0;
 	protected static final int ACTION_UPDATE    =  1;
@@ -392,7 +393,19 @@ public class RPClient {
 		}
 		if(authenticatorLocation == LOCATION_REMOTE
 				&& remoteConnector == CONNECTOR_NAMEDPIPES){
-			//TODO 
+			try{
+				RandomAccessFile pipe = new RandomAccessFile(pipeServer, "rw");
+				try{
+					pipe.writeBytes(request);
+					response = pipe.readLine();
+				}
+				finally{
+					pipe.close();
+				}
+			}
+			catch(Exception e){
+				response = ""; //fail;
+			}
 		}
 		if(authenticatorLocation == LOCATION_REMOTE
 				&& remoteConnector == CONNECTOR_SHAREDFOLDER){
