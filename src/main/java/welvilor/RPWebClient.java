@@ -8,7 +8,7 @@ import java.net.URLEncoder;
 
 public class RPWebClient {
 
-  private static final String SERVICE_URL = "http://www.licensing-service.example/welvilor";
+  private static final String SERVICE_URL = System.getProperty("welvilor.serviceUrl", "http://www.licensing-service.example/welvilor");
 
   private String lastConnectionError;
 
