@@ -89,8 +89,8 @@ public class RPBits {
                 bitCount += 5;
             }
         }
-        // Rounds up, so 4 symbols (20 bits) give 3 bytes whose last byte is partial.
-        int retLen = (bitCount + 7) / 8;
+        // Rounds down: the last symbol's padding bits make no byte, so 4 symbols (20 bits) give 2.
+        int retLen = bitCount / 8;
         String ret = "";
         for (int charIndex=0; charIndex<retLen; charIndex++)
             ret += (char)bytes[charIndex];
@@ -102,7 +102,7 @@ public class RPBits {
      * zero, zero, 'A' gives 1+1+9=11 bits, stored in 2 bytes.
      */
     public static String packBytesStr(String str) {
-        int[] bytes = strToBytes("");
+        int[] bytes = new int[(str.length() * 9 + 7) / 8]; // at most 9 bits per character
         int bitCount = 0;
         for (int charIndex=0; charIndex<str.length(); charIndex++) {
             int ascCode = (int)str.charAt(charIndex);
