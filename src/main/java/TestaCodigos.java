@@ -7,7 +7,7 @@ import welvilor.RPOperationalCode;
 
 public class TestaCodigos {
 
-    public static void vaivai() throws Exception {
+    public static void decodeOperationalCodes() throws Exception {
         // Repeats until an empty line is entered. Exceptions from decoding are not caught here and
         // end the program through main.
         while(true) {
@@ -31,7 +31,7 @@ public class TestaCodigos {
         }
     }
 
-    public static void foifoi() throws Exception {
+    public static void decodeAnswerCodes() throws Exception {
         // Repeats until an empty line is entered; symbols outside the base-32 alphabet are skipped
         // while decoding.
         while(true) {
@@ -81,7 +81,7 @@ public class TestaCodigos {
         catch (Exception e) { return defaultValue; }
     }
 
-    static void uiui() throws Exception {
+    static void testConnection() throws Exception {
         int appid = 5;
         String appname = "INDEX";
         String endip = "10.1.254.6";
@@ -126,11 +126,11 @@ public class TestaCodigos {
             int op = queryInt("", 0);
 
             if (op == 1)
-                vaivai();
+                decodeOperationalCodes();
             else if (op == 2)
-                foifoi();
+                decodeAnswerCodes();
             else if (op == 3)
-                uiui();
+                testConnection();
             else
                 return;
         }

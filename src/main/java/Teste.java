@@ -616,7 +616,7 @@ public class Teste {
      * Loops forever. Each pass reloads the license, prints it, requests a key and applies the
      * response typed on standard input.
      */
-    protected static void pega() throws Exception {
+    protected static void registerLicense() throws Exception {
         String resp, nm, id;
         RPClient c = new RPClient(33, "Nettion E-mail Filter");
 c.setServerAddress("10.0.0.11");
@@ -658,7 +658,7 @@ if (c.getCustomerName().equals("")) {
     /**
      * Decodes operational codes typed one per line and prints every field.
      */
-    public static void vaivai() throws Exception {
+    public static void decodeOperationalCodes() throws Exception {
         String s;
         BufferedReader r = new BufferedReader(new InputStreamReader(System.in));
         while (true) {
@@ -685,7 +685,7 @@ if (c.getCustomerName().equals("")) {
     /**
      * Decodes answer codes typed one per line and prints every field.
      */
-    public static void foifoi() throws Exception {
+    public static void decodeAnswerCodes() throws Exception {
         String s;
         BufferedReader r = new BufferedReader(new InputStreamReader(System.in));
         while (true) {
@@ -694,24 +694,24 @@ if (c.getCustomerName().equals("")) {
             if (s == null || s.equals("")) {
                 break;
             }
-            RPAnswerCode op = new RPAnswerCode(s);
-            System.out.println("Actions=" + op.getActions());
-            System.out.println("ApplicationId=" + op.getApplicationId());
-            System.out.println("CheckSum=" + op.getCheckSum());
-            System.out.println("CustomerHash=" + op.getCustomerHash());
-            System.out.println("InstallationId=" + op.getInstallationId());
-            System.out.println("NewResetCounter=" + op.getNewResetCounter());
-            System.out.println("NextCrashDate=" + op.getNextCrashDate());
-            System.out.println("ProtectionFlags=" + op.getProtectionFlags());
-            System.out.println("ResetCounter=" + op.getResetCounter());
-            System.out.println("UserCount=" + op.getUserCount());
-            System.out.println("EnabledModules=" + op.getEnabledModules());
-            System.out.println("VariantCode=" + op.getVariantCode());
+            RPAnswerCode an = new RPAnswerCode(s);
+            System.out.println("Actions=" + an.getActions());
+            System.out.println("ApplicationId=" + an.getApplicationId());
+            System.out.println("CheckSum=" + an.getCheckSum());
+            System.out.println("CustomerHash=" + an.getCustomerHash());
+            System.out.println("InstallationId=" + an.getInstallationId());
+            System.out.println("NewResetCounter=" + an.getNewResetCounter());
+            System.out.println("NextCrashDate=" + an.getNextCrashDate());
+            System.out.println("ProtectionFlags=" + an.getProtectionFlags());
+            System.out.println("ResetCounter=" + an.getResetCounter());
+            System.out.println("UserCount=" + an.getUserCount());
+            System.out.println("EnabledModules=" + an.getEnabledModules());
+            System.out.println("VariantCode=" + an.getVariantCode());
         }
     }
 
     public static void main(String[] args) throws Exception {
         // Only the answer-code reader runs; it ends on an empty line or at end of input.
-        foifoi();
+        decodeAnswerCodes();
     }
 }
