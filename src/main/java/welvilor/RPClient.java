@@ -77,7 +77,7 @@ public class RPClient {
 	protected static final int APPLY_CANTUPDATE       = 6;
 	protected static final int APPLY_UPDATEFAILED     = 7;
 	protected static final int APPLY_CANTLIMIT        = 8;
-	protected static final int APPLY_LIMITFAILED      = 0+9;
+	protected static final int APPLY_LIMITFAILED      = 9;
 	protected static final int APPLY_CANTREMOVE       =10;
 	protected static final int APPLY_REMOVEFAILED     =11;
 	protected static final int APPLY_CANTTRANSPORT    =12;
@@ -216,7 +216,7 @@ public class RPClient {
 		if(response.getResetCounter() != 0 && response.getResetCounter() != this.resetCounter) 
 			return APPLY_WRONGLICENSE;
 		//a temporary flag to record the result operation
-		int applyResult = 0xFFFF;	
+		int applyResult = APPLY_UNKNOWN;	
 		try {
 			//first: configure protection
 			if((response.getActions() & ACTION_CONFIG) == ACTION_CONFIG){
@@ -414,9 +414,9 @@ public class RPClient {
 			//the authenticator answers in a response file named after the same n,
 			//this client reads it and then deletes BOTH the response 
 			//and the request files
-			int reqNo = (new Random()).nextInt(); //generate the randmon number to get a new request ID (n)
-			String reqFileName = sharedFolder + "" + reqNo + ".req";
-			String rspFileName = sharedFolder + "" + reqNo + "";
+			int reqNo = (new Random()).nextInt(); //generate the random number to get a new request ID (n)
+			String reqFileName = sharedFolder + reqNo + ".req";
+			String rspFileName = sharedFolder + reqNo;
 			File   rsp = new File(rspFileName);
 			try{
 				try {
