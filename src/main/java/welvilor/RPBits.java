@@ -13,8 +13,7 @@ public class RPBits {
      */
     private static int[] strToBytes(String str) {
         int[] ret = new int[256];
-        for (int i=0; i<256; i++) ret[i] = 0;
-        for (int i=0; i<str.length(); i++) ret[i]=(int)str.charAt(i);
+        for (int i=0; i<str.length(); i++) ret[i]=str.charAt(i);
         return ret;
     }
     
@@ -65,16 +64,16 @@ public class RPBits {
         String ret = "";
         int bitCount = str.length() * 8;
         int bitIndex = 0;
-        int each5 = 0;
+        int groupSymbols = 0;
         while (bitIndex < bitCount) {
             int byte5 = getByte(bytes, bitIndex) & 31;
-            if (each5 >= 4) {
+            if (groupSymbols >= 4) {
                 ret += ".";
-                each5 = 0;
+                groupSymbols = 0;
             }
             ret += comp5Chars.charAt(byte5);
             bitIndex += 5;
-            each5++;
+            groupSymbols++;
         }
         return ret;
     }
@@ -83,9 +82,9 @@ public class RPBits {
         int[] bytes = strToBytes(comp5);
         int bitCount = 0;
         for (int charIndex=0; charIndex<comp5.length(); charIndex++) {
-            int each5 = comp5Chars.indexOf(comp5.charAt(charIndex));
-            if (each5 >= 0) {
-                setByte(bytes, bitCount, each5);
+            int byte5 = comp5Chars.indexOf(comp5.charAt(charIndex));
+            if (byte5 >= 0) {
+                setByte(bytes, bitCount, byte5);
                 bitCount += 5;
             }
         }
@@ -105,7 +104,7 @@ public class RPBits {
         int[] bytes = new int[(str.length() * 9 + 7) / 8]; // at most 9 bits per character
         int bitCount = 0;
         for (int charIndex=0; charIndex<str.length(); charIndex++) {
-            int ascCode = (int)str.charAt(charIndex);
+            int ascCode = str.charAt(charIndex);
             if (ascCode != 0) {
                 setBit(bytes, bitCount, 1);
                 bitCount++;
@@ -154,15 +153,15 @@ public class RPBits {
     }
 
     public static int binByte(String value) {
-        return (int)value.charAt(0);
+        return value.charAt(0);
     }
 
     public static int binWord(String value) {
-        return ((int)value.charAt(0)) + (((int)value.charAt(1)) << 8);
+        return value.charAt(0) + (value.charAt(1) << 8);
     }
 
     public static int binInt(String value) {
         // A top byte of 255 shifts into the sign bit, so four 255 bytes give -1.
-        return ((int)value.charAt(0)) | (((int)value.charAt(1)) << 8) | (((int)value.charAt(2)) << 16) | (((int)value.charAt(3)) << 24);
+        return value.charAt(0) | (value.charAt(1) << 8) | (value.charAt(2) << 16) | (value.charAt(3) << 24);
     }
 }
