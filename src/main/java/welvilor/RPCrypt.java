@@ -32,24 +32,24 @@ public class RPCrypt {
 		int charSum = 0;
 		for(int i = 0; i < data.length(); i++){ charSum += data.charAt(i); }
 		ret += RPBits.intBin(data.length()) + data + RPBits.intBin(charSum);
-		Random seed = new Random();
+		Random random = new Random();
 		//append some random padding after the check sum
 		int r;
-		if(rnd > 0) r = rnd; else r = data.length() / 2 + (seed.nextInt() % RPCrypt.MAXRANDOMDIGITS); 
+		if(rnd > 0) r = rnd; else r = data.length() / 2 + (random.nextInt() % RPCrypt.MAXRANDOMDIGITS); 
 		while(r-- > 0){
 			if(rnd > 0) ret += (char)(rnd % 256);
-			else ret += (char)(seed.nextInt() % 256);
+			else ret += (char)(random.nextInt() % 256);
 		}
 		return ret;
 	}
 
 	public static String randomFormat(String data, int rnd){
 		String ret = "";
-		Random seed = new Random();
+		Random random = new Random();
 		int[] r = new int[MAXRANDOMDIGITS];
 		for(int i = 0; i < MAXRANDOMDIGITS; i++){ 
 			if(rnd > 0) r[i] = rnd % 256;
-			else r[i] = seed.nextInt() % 256; 
+			else r[i] = random.nextInt() % 256; 
 		}
 		for(int i = 0; i < MAXRANDOMDIGITS; i++){
 			ret += RPUtils.byteToHex(r[i]);

@@ -58,17 +58,17 @@ public class RPOperationalCode {
     boolean hasUserCount = (userCount != 0);
     boolean hasEnabledModules = (enabledModules != 0);
     boolean hasVariantCode = (variantCode != 0);
-    String userCountBts = null; 
+    String userCountBytes = null; 
     if (hasUserCount || hasEnabledModules || hasVariantCode) {
-      userCountBts = RPBits.intBin(userCount); 
-      ret += userCountBts.substring(0,1);
+      userCountBytes = RPBits.intBin(userCount); 
+      ret += userCountBytes.substring(0,1);
     } 
     if (hasUserCount || hasEnabledModules || hasVariantCode)
       ret += RPBits.intBin(enabledModules); 
     if (hasUserCount || hasVariantCode)
       ret += RPBits.byteBin(variantCode); 
     if (hasUserCount)
-      ret += userCountBts.substring(1,4); 
+      ret += userCountBytes.substring(1,4); 
     
     return ret;
   }
@@ -83,11 +83,11 @@ public class RPOperationalCode {
     errors = RPBits.binWord(substr(bin, 12, 14));
     checkSum = RPBits.binByte(substr(bin, 14, 15));
     
-    String userCountBts = substr(bin, 15, 16);
+    String userCountBytes = substr(bin, 15, 16);
     enabledModules = RPBits.binInt(substr(bin, 16, 20));
     variantCode = RPBits.binByte(substr(bin, 20, 21));
-    userCountBts += substr(bin, 21, 24);
-    userCount = RPBits.binInt(userCountBts);
+    userCountBytes += substr(bin, 21, 24);
+    userCount = RPBits.binInt(userCountBytes);
   }
   
   public String getText() {

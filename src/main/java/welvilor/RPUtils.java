@@ -29,15 +29,15 @@ public class RPUtils {
       String.valueOf(100 + c.get(Calendar.DAY_OF_MONTH)).substring(1);
   }
 
-  public static Date ymdToDate(String dmy) {
+  public static Date ymdToDate(String ymd) {
     /* Data como yyyymmdd.*/
-    if (dmy == null || dmy.isEmpty() || dmy.length() != 8) {
+    if (ymd == null || ymd.isEmpty() || ymd.length() != 8) {
       return null;
     }
     return encodeDate(
-      Integer.parseInt(dmy.substring(0, 4)),
-      Integer.parseInt(dmy.substring(4, 6)),
-      Integer.parseInt(dmy.substring(6, 8)));
+      Integer.parseInt(ymd.substring(0, 4)),
+      Integer.parseInt(ymd.substring(4, 6)),
+      Integer.parseInt(ymd.substring(6, 8)));
   }
   
   public static int strToInt(String str) {

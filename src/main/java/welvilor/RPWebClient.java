@@ -252,10 +252,10 @@ public class RPWebClient {
     /**
      * Separa campos do resultado de uma chamada online.
      */
-    int slashIndex = resp.indexOf("|");
+    int pipeIndex = resp.indexOf("|");
     int semicolonIndex = resp.indexOf(";");
     String sep;
-    if (slashIndex != -1)
+    if (pipeIndex != -1)
       sep = "\\|";
     else
       if (semicolonIndex != -1)
