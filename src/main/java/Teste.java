@@ -1,6 +1,5 @@
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
-import java.io.PrintStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -596,9 +595,8 @@ public class Teste {
         c.setServerAddress("127.0.0.1");
         c.loadLicense();
         String op = c.requestKey("12345678000100", "Acme Tecnologica Comercial", false);
-        PrintStream w = System.out;
-        w.println("Código Operacional: " + op);
-        w.print("Resposta: ");
+        System.out.println("Código Operacional: " + op);
+        System.out.print("Resposta: ");
         BufferedReader r = new BufferedReader(new InputStreamReader(System.in));
         String resp = r.readLine();
         c.applyResponse("12345678000100", "Acme Tecnologica Comercial", resp);
